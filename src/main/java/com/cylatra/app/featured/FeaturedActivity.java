@@ -11,20 +11,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b7.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 
-import f7.Colors;
-import f7.Ids;
-import f7.Layouts;
+import res.Colors;
+import res.Ids;
+import res.Layouts;
 
 import p7.FeaturedAdapter;
 
-import t7.AppContext;
-import t7.Fonts;
+import common.AppContext;
+import common.Fonts;
 
-import x7.Tracker;
+import tracking.Tracker;
 
 import y7.FeaturedItem;
 import y7.FeaturedLoader;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f7.Ids;
-import f7.Layouts;
-import f7.Strings;
+import res.Ids;
+import res.Layouts;
+import res.Texts;
 
 import t7.ConsentSettings;
-import t7.Fonts;
+import common.Fonts;
 
-import x7.Tracker;
+import tracking.Tracker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -92,7 +92,7 @@ public class GDPRDetailActivity extends AppCompatActivity {
         TextView footerText = (TextView) findViewById(Ids.footerText);
         footerText.setTypeface(Fonts.bodyFont());
 
-        titleText.setText(getString(Strings.title));
+        titleText.setText(getString(Texts.title));
         declineView.setOnClickListener(v -> onDeclineClick(v));
         acceptButton.setOnClickListener(v -> onAcceptClick(v));
 

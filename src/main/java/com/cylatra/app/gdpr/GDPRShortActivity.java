@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f7.Ids;
-import f7.Layouts;
-import f7.Strings;
+import res.Ids;
+import res.Layouts;
+import res.Texts;
 
 import t7.ConsentSettings;
-import t7.Fonts;
+import common.Fonts;
 
-import x7.Tracker;
+import tracking.Tracker;
 
 import java.lang.ref.WeakReference;
 
@@ -146,7 +146,7 @@ public class GDPRShortActivity extends AppCompatActivity {
         TextView footerText = (TextView) findViewById(Ids.footerText);
         footerText.setTypeface(Fonts.bodyFont());
 
-        titleText.setText(getString(Strings.title));
+        titleText.setText(getString(Texts.title));
         // The text is passed as HTML so that the "privacy policy" phrase renders underlined as the
         // clickable cue.
         String underlinedText = "<html>For more detail, see our extended <u>privacy policy</u>. This option can be changed in settings</html>";

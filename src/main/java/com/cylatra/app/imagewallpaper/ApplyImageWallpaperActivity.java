@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.cylatra.wallpaperengine.WallpaperSurface;
 
-import f7.Ids;
+import res.Ids;
 
 import r7.BaseImageWallpaperActivity;
 

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cylatra.app.customize.CustomizeActivity;
+import com.cylatra.app.customize.preview.CustomizePreviewActivity;
 import com.cylatra.app.gdpr.GDPRDetailActivity;
 import com.cylatra.app.imagewallpaper.ApplyImageWallpaperActivity;
 
@@ -348,7 +348,7 @@ public class SettingsActivity extends AppOpenActivity {
     // Customize activity
 
     protected void openCustomize() {
-        Intent intent = new Intent(this, CustomizeActivity.class);
+        Intent intent = new Intent(this, CustomizePreviewActivity.class);
         startActivity(intent);
     }
 

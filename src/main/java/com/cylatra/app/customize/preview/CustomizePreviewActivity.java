@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import com.cylatra.base.BackgroundStore;
 import com.cylatra.wallpaperengine.WallpaperSurface;
 
-import f7.Ids;
+import res.Ids;
 
 import o7.BaseWallpaperActivity;
 
-import t7.ErrorReporter;
+import common.ErrorReporter;
 
 import u7.ChoiceMaps;
 
