@@ -354,8 +354,9 @@ public class BackgroundStore
 
       int index = 0;
 
-      // The fall-through is deliberate: each source adds the counts of the sources ordered before
-      // it. Example: after a camera save with 3 camera, 2 daily and 10 assets, the result is 15.
+      // The fall-through is deliberate: each source adds its own count and the counts of the
+      // sources ordered before it, one past the new image's index. Example: after a camera save
+      // with 3 camera, 2 daily and 10 assets, the result is 14.
       switch(source)
       {
          case GALLERY:
@@ -368,6 +369,6 @@ public class BackgroundStore
 
       index += getAssetCount();
 
-      return index;
+      return index - 1;
    }
 }
