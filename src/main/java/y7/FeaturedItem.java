@@ -1,0 +1,9 @@
+package y7;
+
+/**
+ * One entry of the featured list: what it is called and where it leads.
+ */
+public class FeaturedItem {
+    public String title;
+    public String url;
+}
