@@ -20,6 +20,8 @@ import com.cylatra.base.BackgroundStore;
 import com.cylatra.base.BackgroundStore.BackgroundSlot;
 import com.cylatra.base.BackgroundStore.BackgroundSource;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -90,12 +92,18 @@ public class WallpaperTest {
     }
 
     @Test
-    public void builtInAndDailyBackgroundsCannotBeSavedOrDeleted() {
+    public void builtInAndDailyBackgroundsCannotBeSavedOrDeleted() throws Exception {
+        File daily = new File(RuntimeEnvironment.getApplication().getFilesDir(), BackgroundSource.DAILY.folder);
+        daily.mkdirs();
+        assertTrue(new File(daily, "2026.01.01.jpg").createNewFile());
+
         assertEquals(-1, BackgroundStore.saveBackground(solid(Color.RED), BackgroundSource.DAILY));
         assertEquals(-1, BackgroundStore.saveBackground(solid(Color.RED), BackgroundSource.ASSET));
         assertEquals(-1, BackgroundStore.saveBackground(null, BackgroundSource.CAMERA));
+        BackgroundStore.deleteSlot(new BackgroundSlot(BackgroundSource.DAILY, 0));
         BackgroundStore.deleteSlot(new BackgroundSlot(BackgroundSource.ASSET, 0));
+
+        assertEquals(1, BackgroundStore.countStoredImages());
         assertEquals(Color.rgb(0x26, 0x32, 0x38), BackgroundStore.loadBackground(0).getPixel(0, 0));
-        assertEquals(0, BackgroundStore.countStoredImages());
     }
 }
