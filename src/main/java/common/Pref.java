@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 /**
  * A named preference with a default, kept in the app's shared preferences. The type comes from
- * the default: Integer, Long or Boolean.
+ * the default: Integer, Long, Boolean or String.
  */
 public abstract class Pref<T> {
 
@@ -28,6 +28,8 @@ public abstract class Pref<T> {
             value = prefs.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             value = prefs.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof String) {
+            value = prefs.getString(key, (String) defaultValue);
         } else {
             value = prefs.getInt(key, (Integer) defaultValue);
         }
@@ -40,6 +42,8 @@ public abstract class Pref<T> {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof String) {
+            editor.putString(key, (String) value);
         } else {
             editor.putInt(key, (Integer) value);
         }

@@ -1,8 +1,6 @@
 package daily;
 
-import android.content.SharedPreferences;
-
-import common.AppContext;
+import common.Pref;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,18 +12,14 @@ import java.util.TimeZone;
  */
 public class DailyDate {
 
-    private static final String KEY = "daily_date";
+    private static final Pref<String> date = new Pref<String>("daily_date", ""){};
 
-    private static SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences("prefs", 0);
-    }
-
-    public static void save(String date) {
-        prefs().edit().putString(KEY, date).apply();
+    public static void save(String value) {
+        date.set(value);
     }
 
     public static String get() {
-        return prefs().getString(KEY, "");
+        return date.get();
     }
 
     public static String today() {
