@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.util.StringBuilderPrinter;
 import android.widget.ImageView;
 
 import com.cylatra.app.customize.preview.CustomizePreviewActivity;
@@ -47,6 +49,14 @@ public class WallpaperTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         ComponentName service = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
         assertEquals("com.cylatra.wallpaperengine.WallpaperImplementation", service.getClassName());
+    }
+
+    @Test
+    public void quickPauseAndResumeKeepsOneRefreshChain() {
+        Robolectric.buildActivity(CustomizePreviewActivity.class).setup().pause().resume();
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+        assertEquals(1, queue.toString().split("CustomizePreviewActivity", -1).length - 1);
     }
 
     @Test

@@ -123,6 +123,7 @@ public class CustomizePreviewActivity extends BaseWallpaperActivity {
             surface.surfaceCreated(surface.getHolder());
         }
         running = true;
+        handler.removeCallbacks(refreshRunnable);
         // The first refresh is posted right away rather than after the 400 ms delay.
         handler.post(refreshRunnable);
     }
