@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import res.Integers;
 
@@ -38,6 +40,20 @@ public class BackgroundStore
          this.index = index;
       }
    }
+
+   /**
+    * Orders a folder's files by name length, then by name, so "image_camera10" follows
+    * "image_camera9" and each index keeps its file, the newest save last.
+    */
+   private static final Comparator<File> FILE_ORDER = new Comparator<File>()
+   {
+      @Override
+      public int compare(File a, File b)
+      {
+         int lengths = a.getName().length() - b.getName().length();
+         return lengths != 0 ? lengths : a.getName().compareTo(b.getName());
+      }
+   };
 
    public static final Pref<Integer> cameraCounter =
          new Pref<Integer>("background_counter_camera", 0){};
@@ -108,6 +124,7 @@ public class BackgroundStore
          return null;
 
       File[] files = folder.listFiles();
+      Arrays.sort(files, FILE_ORDER);
       File image = files[slot.index];
 
       if(!image.exists())
@@ -141,6 +158,19 @@ public class BackgroundStore
       {
          ErrorReporter.report(e);
          e.printStackTrace();
+      }
+      finally
+      {
+         try
+         {
+            if(is != null)
+               is.close();
+         }
+         catch(IOException e)
+         {
+            ErrorReporter.report(e);
+            e.printStackTrace();
+         }
       }
 
       return bitmap;
@@ -241,9 +271,9 @@ public class BackgroundStore
 
       Bitmap bgr = loadBackground(index);
 
-      // If we do not find a suitable background, attempt to load from asset
+      // If we do not find a suitable background, attempt to load the first built-in one
       if(bgr == null)
-         bgr = BitmapUtils.loadAsset("background" + index + ".lwp");
+         bgr = BitmapUtils.loadAsset("background0.lwp");
 
       return bgr;
    }
@@ -278,6 +308,7 @@ public class BackgroundStore
          return;
 
       File[] files = folder.listFiles();
+      Arrays.sort(files, FILE_ORDER);
       File image = files[index];
 
       if(!image.exists())

@@ -102,6 +102,21 @@ public class WallpaperTest {
     }
 
     @Test
+    public void eachSavedIndexKeepsItsImagePastTheTenthSave() {
+        BackgroundStore.cameraCounter.set(8);
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        int[] indexes = new int[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            indexes[i] = BackgroundStore.saveBackground(solid(colors[i]), BackgroundSource.CAMERA);
+        }
+        for (int i = 0; i < colors.length; i++) {
+            int pixel = BackgroundStore.loadBackground(indexes[i]).getPixel(400, 640);
+            assertEquals(Color.blue(colors[i]) > 0, Color.blue(pixel) > 240);
+            assertEquals(Color.green(colors[i]) > 0, Color.green(pixel) > 240);
+        }
+    }
+
+    @Test
     public void builtInAndDailyBackgroundsCannotBeSavedOrDeleted() throws Exception {
         File daily = new File(RuntimeEnvironment.getApplication().getFilesDir(), BackgroundSource.DAILY.folder);
         daily.mkdirs();
