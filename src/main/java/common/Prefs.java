@@ -4,7 +4,7 @@ package common;
  * The preferences that the launcher and the settings screen read and write.
  */
 public class Prefs {
-    // The consent prompt has been seen; the same key as t7.ConsentSettings.seen.
+    // The consent prompt has been seen; the same key as ConsentSettings.seen.
     public static final Pref<Boolean> gdprAccepted = new Pref<Boolean>("consent_seen", false){};
     public static final Pref<Boolean> resetOnSettingsOpen = new Pref<Boolean>("reset_on_settings_open", false){};
     public static final Pref<Integer> settingsOpenCount = new Pref<Integer>("settings_open_count", 0){};

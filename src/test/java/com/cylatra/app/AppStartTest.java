@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import t7.ConsentSettings;
+import common.ConsentSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

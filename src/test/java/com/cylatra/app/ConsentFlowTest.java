@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import res.Ids;
-import t7.ConsentSettings;
+import common.ConsentSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFlowTest {

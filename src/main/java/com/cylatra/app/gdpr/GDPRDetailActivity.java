@@ -14,7 +14,7 @@ import res.Ids;
 import res.Layouts;
 import res.Texts;
 
-import t7.ConsentSettings;
+import common.ConsentSettings;
 import common.Fonts;
 
 import tracking.Tracker;

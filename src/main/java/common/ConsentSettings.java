@@ -1,7 +1,4 @@
-package t7;
-
-import common.Pref;
-import common.Prefs;
+package common;
 
 /**
  * The consent prompt's state: whether it has been seen, and the user's choice (true for accept).
