@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 
 import com.cylatra.base.BackgroundStore;
 
-import u7.ChoiceMaps;
+import choices.ChoiceMaps;
 
 /**
  * Stand-in for the wallpaper renderer's live wallpaper service: it draws the first background with

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 
 import java.util.Map;
 
-import u7.ChoiceMaps;
+import choices.ChoiceMaps;
 
 /**
  * Stand-in for the wallpaper renderer's surface: the decoration is one solid disc whose colour

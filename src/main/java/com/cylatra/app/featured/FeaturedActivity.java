@@ -19,15 +19,15 @@ import res.Colors;
 import res.Ids;
 import res.Layouts;
 
-import p7.FeaturedAdapter;
+import featured.FeaturedAdapter;
 
 import common.AppContext;
 import common.Fonts;
 
 import tracking.Tracker;
 
-import y7.FeaturedItem;
-import y7.FeaturedLoader;
+import featured.FeaturedItem;
+import featured.FeaturedLoader;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.cylatra.wallpaperengine.WallpaperSurface;
 
 import res.Ids;
 
-import r7.BaseImageWallpaperActivity;
+import imagewallpaper.BaseImageWallpaperActivity;
 
 /**
  * Configures the wallpaper surface and then lets the base class compose and apply the image

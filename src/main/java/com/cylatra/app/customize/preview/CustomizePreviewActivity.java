@@ -16,11 +16,11 @@ import com.cylatra.wallpaperengine.WallpaperSurface;
 
 import res.Ids;
 
-import o7.BaseWallpaperActivity;
+import wallpaper.BaseWallpaperActivity;
 
 import common.ErrorReporter;
 
-import u7.ChoiceMaps;
+import choices.ChoiceMaps;
 
 public class CustomizePreviewActivity extends BaseWallpaperActivity {
 

@@ -1,4 +1,4 @@
-package y7;
+package featured;
 
 /**
  * One entry of the featured list: what it is called and where it leads.

@@ -1,4 +1,4 @@
-package o7;
+package wallpaper;
 
 import android.os.Bundle;
 

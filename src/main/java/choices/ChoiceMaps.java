@@ -1,4 +1,4 @@
-package u7;
+package choices;
 
 import java.util.HashMap;
 import java.util.Map;

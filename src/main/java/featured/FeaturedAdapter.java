@@ -1,4 +1,4 @@
-package p7;
+package featured;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import res.Layouts;
-import y7.FeaturedItem;
 
 /**
  * One cell per featured item showing its title; a tap opens the item's link. A null list shows

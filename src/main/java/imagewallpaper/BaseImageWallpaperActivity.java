@@ -1,4 +1,4 @@
-package r7;
+package imagewallpaper;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import res.Layouts;
-import u7.ChoiceMaps;
+import choices.ChoiceMaps;
 
 /**
  * Composes the first background with the wallpaper's decoration and sets the result as the system

@@ -1,4 +1,4 @@
-package y7;
+package featured;
 
 import android.os.Handler;
 import android.os.Looper;
