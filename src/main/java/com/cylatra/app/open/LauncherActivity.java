@@ -49,7 +49,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void checkConsentAndRoute() {
         boolean shouldShowGDPR =
-                ConsentInformation.getInstance(this).h() &&
+                ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() &&
                         !Prefs.gdprAccepted.get();
 
         if (shouldShowGDPR) {
