@@ -56,9 +56,9 @@ public class FeaturedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(Layouts.featuredLayout);
 
-        backButton = (ImageView) findViewById(Ids.backButton);
-        titleText = (TextView) findViewById(Ids.featuredTitle);
-        subtitleText = (TextView) findViewById(Ids.featuredSubtitle);
+        backButton = findViewById(Ids.backButton);
+        titleText = findViewById(Ids.featuredTitle);
+        subtitleText = findViewById(Ids.featuredSubtitle);
 
         titleText.setTypeface(Fonts.titleFont());
         subtitleText.setTypeface(Fonts.subtitleFont());
@@ -70,7 +70,7 @@ public class FeaturedActivity extends AppCompatActivity {
 
         backButton.setOnClickListener(v -> onBackClick(v));
 
-        recyclerView = (RecyclerView) findViewById(Ids.recyclerView);
+        recyclerView = findViewById(Ids.recyclerView);
         // A fixed size lets RecyclerView skip re-measuring itself when the adapter contents
         // change.
         recyclerView.setHasFixedSize(true);

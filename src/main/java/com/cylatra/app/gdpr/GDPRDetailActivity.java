@@ -81,15 +81,15 @@ public class GDPRDetailActivity extends AppCompatActivity {
         // The consent is marked as seen when the screen opens, before any choice is made.
         ConsentSettings.seen.set(true);
 
-        titleText = (TextView) findViewById(Ids.consentTitle);
-        declineView = (TextView) findViewById(Ids.declineView);
-        acceptButton = (Button) findViewById(Ids.acceptButton);
-        policyText = (TextView) findViewById(Ids.policyText);
+        titleText = findViewById(Ids.consentTitle);
+        declineView = findViewById(Ids.declineView);
+        acceptButton = findViewById(Ids.acceptButton);
+        policyText = findViewById(Ids.policyText);
 
         titleText.setTypeface(Fonts.bodyFont());
         declineView.setTypeface(Fonts.bodyFont());
         acceptButton.setTypeface(Fonts.bodyFont());
-        TextView footerText = (TextView) findViewById(Ids.footerText);
+        TextView footerText = findViewById(Ids.footerText);
         footerText.setTypeface(Fonts.bodyFont());
 
         titleText.setText(getString(Texts.title));

@@ -127,23 +127,23 @@ public class GDPRShortActivity extends AppCompatActivity {
         // answers.
         ConsentSettings.seen.set(true);
 
-        titleText = (TextView) findViewById(Ids.consentTitle);
-        learnMoreText = (TextView) findViewById(Ids.learnMoreText);
-        declineButton = (TextView) findViewById(Ids.declineView);
-        acceptButton = (Button) findViewById(Ids.acceptButton);
+        titleText = findViewById(Ids.consentTitle);
+        learnMoreText = findViewById(Ids.learnMoreText);
+        declineButton = findViewById(Ids.declineView);
+        acceptButton = findViewById(Ids.acceptButton);
 
         titleText.setTypeface(Fonts.bodyFont());
         learnMoreText.setTypeface(Fonts.bodyFont());
         declineButton.setTypeface(Fonts.bodyFont());
         acceptButton.setTypeface(Fonts.bodyFont());
 
-        TextView bodyText = (TextView) findViewById(Ids.bodyText);
+        TextView bodyText = findViewById(Ids.bodyText);
         bodyText.setTypeface(Fonts.bodyFont());
 
-        TextView headingText = (TextView) findViewById(Ids.headingText);
+        TextView headingText = findViewById(Ids.headingText);
         headingText.setTypeface(Fonts.bodyFont());
 
-        TextView footerText = (TextView) findViewById(Ids.footerText);
+        TextView footerText = findViewById(Ids.footerText);
         footerText.setTypeface(Fonts.bodyFont());
 
         titleText.setText(getString(Texts.title));

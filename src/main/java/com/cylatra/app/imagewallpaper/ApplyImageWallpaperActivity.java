@@ -23,7 +23,7 @@ public class ApplyImageWallpaperActivity extends BaseImageWallpaperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        wallpaperSurface = (WallpaperSurface) findViewById(Ids.surface);
+        wallpaperSurface = findViewById(Ids.surface);
         // Each setup step has its own try, so a NullPointerException in one step does not skip the
         // later steps or finishSetup.
         try {

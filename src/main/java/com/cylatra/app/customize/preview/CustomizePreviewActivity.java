@@ -71,14 +71,14 @@ public class CustomizePreviewActivity extends BaseWallpaperActivity {
         super.onCreate(savedInstanceState);
 
         findViewById(Ids.surface).setVisibility(View.VISIBLE);
-        ImageView background = (ImageView) findViewById(Ids.background);
+        ImageView background = findViewById(Ids.background);
         background.setVisibility(View.VISIBLE);
         background.setImageDrawable(new BitmapDrawable(getResources(), BackgroundStore.loadBackground(0)));
 
         // A NoSuchFieldError is reported and swallowed, which can leave surface null. onPause and
         // onResume check for that case.
         try {
-            surface = (WallpaperSurface) findViewById(Ids.surface);
+            surface = findViewById(Ids.surface);
             surface.setName("cutomize surface");
             surface.setChoiceMap(ChoiceMaps.defaultMap());
         } catch (NoSuchFieldError error) {
