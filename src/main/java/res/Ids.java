@@ -10,7 +10,6 @@ public class Ids {
     public static final int buttonContainer = R.id.buttonContainer;
     public static final int overlay = R.id.overlay;
     public static final int title = R.id.title;
-    public static final int logoBackground = R.id.logoBackground;
     public static final int logo = R.id.logo;
     public static final int primaryButton = R.id.primaryButton;
     public static final int secondaryButton = R.id.secondaryButton;

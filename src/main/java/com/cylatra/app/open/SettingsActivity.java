@@ -125,7 +125,6 @@ public class SettingsActivity extends AppOpenActivity {
 
         overlay = findViewById(Ids.overlay);
         titleText = findViewById(Ids.title);
-        ImageView bLogoImage = findViewById(Ids.logoBackground);
         logoImage = findViewById(Ids.logo);
         int color = AppContext.get().getResources().getColor(Colors.logoTint);
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
