@@ -1,5 +1,6 @@
 package common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -17,7 +18,7 @@ public abstract class Pref<T> {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.get().getSharedPreferences("prefs", 0);
+        return AppContext.get().getSharedPreferences("prefs", Context.MODE_PRIVATE);
     }
 
     @SuppressWarnings("unchecked")
