@@ -57,7 +57,7 @@ public class GDPRDetailActivity extends AppCompatActivity {
      * returns the empty string.
      */
     public String loadAsset(String fileName) {
-        String json = "";
+        String content = "";
         try {
             InputStream is = getAssets().open(fileName);
 
@@ -66,11 +66,11 @@ public class GDPRDetailActivity extends AppCompatActivity {
             byte[] buffer = new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer);
+            content = new String(buffer);
         } catch (IOException ex) {
-            return json;
+            return content;
         }
-        return json;
+        return content;
     }
 
     @Override

@@ -85,9 +85,9 @@ public class SettingsActivity extends AppOpenActivity {
             // has not been set yet.
             Prefs.firstOpenDay.set(TimeUnit.DAYS.toMillis(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis())));
         }
-        long days =  Prefs.firstOpenDay.get();
+        long firstOpenDay =  Prefs.firstOpenDay.get();
         // Days since the first open; the daily counter restarts when this changes
-        int currentDiff = (int) ((TimeUnit.DAYS.toMillis(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis())) - days) / 1000 / 60 / 60 / 24);
+        int currentDiff = (int) ((TimeUnit.DAYS.toMillis(TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis())) - firstOpenDay) / 1000 / 60 / 60 / 24);
         if(currentDiff != Prefs.daysSinceFirstOpen.get()){
             Prefs.daysSinceFirstOpen.set(currentDiff);
             // todayCount counts only within one day, so it restarts from zero whenever the day
